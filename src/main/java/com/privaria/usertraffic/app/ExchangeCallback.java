@@ -1,0 +1,5 @@
+package com.privaria.usertraffic.app;
+
+public interface ExchangeCallback {
+    void callBack(String jsonInfo);
+}

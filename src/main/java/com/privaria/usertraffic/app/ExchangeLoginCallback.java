@@ -1,0 +1,34 @@
+package com.privaria.usertraffic.app;
+
+import android.content.Context;
+
+import com.privaria.usertraffic.app.api.PayErrorMessages;
+
+/**
+ * After login, continues to the exchange for channelId using the same context and callback.
+ */
+final class ExchangeLoginCallback implements LoginCallback {
+
+	private final Context context;
+	private final ExchangeCallback callback;
+	private final String channelId;
+
+	ExchangeLoginCallback(Context context, String channelId,
+			ExchangeCallback callback) {
+		this.context = context;
+		this.callback = callback;
+		this.channelId = channelId;
+	}
+
+	@Override
+	public final void cancle() {
+		// On cancel, reports error -305 through the callback as a string.
+		callback.callBack(PayErrorMessages.getPayErrorInfo(-305).toString());
+	}
+
+	@Override
+	public final void success() {
+		UserTrafficSDK.startExchange(context, channelId, callback);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.privaria.usertraffic.app.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+
+import com.alipay.android.app.IAlixPay;
+import com.alipay.android.app.IRemoteServiceCallback;
+
+public final class SecurePayer {
+	static String tag = "MobileSecurePayer";
+	Integer lock = 0;
+	IAlixPay payService = null;
+	boolean paying = false;
+	Activity activity = null;
+	ServiceConnection connection = new PayServiceConnection(this);
+	public final boolean pay(final String paymentInfo, final Handler callback, Activity mainActivity) {
+		if (paying == true)
+			return false;
+		else {
+			paying = true;
+			activity = mainActivity;
+			if (payService == null) {
+				activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), connection, Context.BIND_AUTO_CREATE);
+			}
+			Thread thread = new Thread(new PayRunnable(this, paymentInfo, callback));
+			thread.start();
+			return true;
+		}
+	}
+	IRemoteServiceCallback callback = new PayCallback(this);
+}
