@@ -24,7 +24,7 @@ final class BindOkListener implements View.OnClickListener {
 		// Empty text skips the format check and the bind task still runs. Only non-empty text must
 		// be a valid address.
 		if (mailTxt != null && mailTxt.length() > 0) {
-			if(!EmailUtil.isValidEmail(mailTxt)){
+			if(!EmailUtil.isEmail(mailTxt)){
 				Toast.makeText(owner.getActivity(), "邮箱格式不正确", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -14,8 +14,8 @@ final class PayTypeChangeListener implements
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Hands the newly checked radio id to the activity's static selectPayType.
-		ShenzhoufuRecharge.selectPayType(recharge, checkedId);
+		// Hands the newly checked radio id to the activity's updateCarrierTabs.
+		recharge.updateCarrierTabs(checkedId);
 	}
 
 }

@@ -100,17 +100,17 @@ public final class RechargeFragment extends Fragment {
 				view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_recharge_main", "id")).setVisibility(View.VISIBLE);
 				EditText moneyText = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(), "money", "id"));
 				Button button = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_ok", "id"));
-				button.setOnClickListener(new AmountConfirmClickListener(this, moneyText, type));
+				button.setOnClickListener(new PayClickListener(this, moneyText, type));
 				button = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_cancle", "id"));
-				button.setOnClickListener(new AmountCancelClickListener(this));
+				button.setOnClickListener(new CloseClickListener(this));
 				button = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_kefu", "id"));
-				button.setOnClickListener(new KefuClickListener(this));
+				button.setOnClickListener(new OpenTipsClickListener(this));
 				break;
 			}
 			case 3: {
 				WiipayRechargeView mobileView = (WiipayRechargeView) view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_mobile", "id"));
 				mobileView.setVisibility(View.VISIBLE);
-				mobileView.setCanlcleLis(new MobileCancelClickListener(this));
+				mobileView.setCanlcleLis(new BackClickListener(this));
 				mobileView.setActivity(getActivity());
 				mobileView.setRechargeCallBack(handler);
 				mobileView.init();

@@ -44,7 +44,7 @@ final class RechargeSubmitListener implements View.OnClickListener {
 						1000).show();
 				return;
 			}
-			int channel = ShenzhoufuRecharge.resolveChannel(recharge, payType
+			int channel = recharge.getCarrierType(payType
 					.getCheckedRadioButtonId());
 			// Falls back to 10 when the selected button is not in amounts. imgs is read at the
 			// same index, so it must be at least as long as amounts.

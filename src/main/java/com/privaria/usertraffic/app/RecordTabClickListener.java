@@ -14,7 +14,7 @@ final class RecordTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Selects tab 1 of the fragment. The second and third tab listeners pass 2 and 3.
-		fragment.showTab(fragment.getView(), 1);
+		fragment.showRechargeView(fragment.getView(), 1);
 	}
 
 }

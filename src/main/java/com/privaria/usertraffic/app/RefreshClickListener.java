@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the current view, which is null once the fragment's view has been destroyed.
-		fragment.refresh(fragment.getView());
+		fragment.showChoiceView(fragment.getView());
 	}
 
 }

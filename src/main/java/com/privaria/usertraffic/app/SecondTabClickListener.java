@@ -14,7 +14,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Selects tab 2 of the fragment.
-		fragment.showTab(fragment.getView(), 2);
+		fragment.showRechargeView(fragment.getView(), 2);
 	}
 
 }

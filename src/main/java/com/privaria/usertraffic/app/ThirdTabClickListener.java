@@ -14,7 +14,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Selects tab 3 of the fragment.
-		fragment.showTab(fragment.getView(), 3);
+		fragment.showRechargeView(fragment.getView(), 3);
 	}
 
 }

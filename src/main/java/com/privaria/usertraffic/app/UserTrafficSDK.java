@@ -26,6 +26,7 @@ public class UserTrafficSDK {
         if (context == null || callback == null) {
             throw new Exception("Parameters is null");
         }
+        EmailUtil.init(context);
         LoginCallbackHolder.setCallback(callback);
 
         Intent intent = new Intent(context, LoginActivity.class);
@@ -68,6 +69,7 @@ public class UserTrafficSDK {
             Logger.error(TAG, "callback == null");
             return;
         }
+        EmailUtil.init(context);
         if (TextUtils.isEmpty(order)) {
             callback.callBack(PayErrorMessages.getPayErrorInfo(-304).toString());
             return;
@@ -100,7 +102,7 @@ public class UserTrafficSDK {
 
     public static void recharge(Context context, String mobile, String account, String token,
             final RechargeCallBack callback) {
-
+        EmailUtil.init(context);
         if (TextUtils.isEmpty(SessionInfo.getInstance().getUserId())) {
             try {
                 Login(context, new RechargeLoginCallback(mobile, account, token, context, callback));

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.privaria.usertraffic.app.api.ApiException;
-import com.privaria.usertraffic.app.api.ApiException2;
+import com.privaria.usertraffic.app.api.ApiParseException;
 import com.privaria.usertraffic.app.api.ApiResponseParser;
 import com.privaria.usertraffic.app.api.Logger;
 import com.privaria.usertraffic.app.api.RechargeErrorMessages;
@@ -120,7 +120,7 @@ final class OrderTask extends AsyncTask{
 				        }
 					break;
 				}
-			} catch (ApiException2  e1) {
+			} catch (ApiParseException  e1) {
 				e1.printStackTrace();
 				Toast.makeText(activity, "财付通服务器返回结果异常", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e2) {

@@ -42,7 +42,7 @@ public class LoginActivity extends Activity
         // and the item click listener.
         List<String> fileContent = ExternalFileStore.getInstance().readLines("/.17fox/user/", "info.dat");
         ListView listView = new ListView(activity);
-        listView.setAdapter(new AccountListAdapter(activity, fileContent, activity));
+        listView.setAdapter(new StringListAdapter(activity, fileContent, activity));
         // The popup is 70 px narrower than the username field and shifted 35 px right, so it sits
         // centred under it. For example, a 400 px field gives a 330 px list with 35 px on each
         // side.

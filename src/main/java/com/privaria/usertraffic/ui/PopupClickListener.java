@@ -13,6 +13,6 @@ class PopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showPopUp();
+        LoginActivity.showAccountPopup(activity);
     }
 }

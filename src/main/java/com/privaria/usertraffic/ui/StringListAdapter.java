@@ -55,7 +55,7 @@ class StringListAdapter extends BaseAdapter {
             textView.setPadding(10, 5, 5, 10);
 
             int colorId = ResourceHelper.getResourceId(context, "vee_grey", "color");
-            textView.setTextColor(colorId);
+            textView.setTextColor(context.getResources().getColor(colorId));
 
         } else {
             textView = (TextView) view;

@@ -174,7 +174,7 @@ public class Demo extends UaaBase{
 		public void onBillingFinish(int statusCode, HashMap resultMap) {
 			Log.d("Demo", "billing finish, status code = " + statusCode);
 			//msg为接下来要显示的消息字符串，即通过获取返回状态字以及相关返回内容，组织要显示的消息
-			String msg = null;
+			String msg = "";
 
 			// 102 和 104 表示计费成功
 			if(statusCode == 102 || statusCode == 104)

@@ -9,6 +9,7 @@ import com.privaria.usertraffic.app.ExchangeCallback;
 import com.privaria.usertraffic.app.LoginCallback;
 import com.privaria.usertraffic.app.RechargeCallBack;
 import com.privaria.usertraffic.app.UserTrafficSDK;
+import com.privaria.usertraffic.app.api.Hashing;
 
 import org.json.JSONObject;
 
@@ -50,7 +51,7 @@ public class UserTrafficAPIs extends UaaBase {
 				+ "&" + "game_key=" + game_key + "&" + "notify_url=" + notify_url + "&" + "order_id=" + order_id + "&"
 				+ "server=" + server + "&" + "subject=" + subject + "&" + "total_fee=" + total_fee;
 		Log.d("test", "testExchange order_id = " + order_id);
-		String sign = SignUtil.getMD5(orederStr);
+		String sign = Hashing.hash(orederStr);
 		orederStr += "&sign=" + sign;
 		final String id = game_id;
 		final String key = game_key;
@@ -102,7 +103,11 @@ public class UserTrafficAPIs extends UaaBase {
 
 			@Override
 			public void run() {
-				UserTrafficSDK.Login(context, loginCallback);
+				try {
+					UserTrafficSDK.Login(context, loginCallback);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -135,7 +140,7 @@ public class UserTrafficAPIs extends UaaBase {
 				} else {
 					// 校验收到的结果是否被篡改
 					String origin = id + key + money + orederID;
-					String orign_sign = SignUtil.getMD5(origin);
+					String orign_sign = Hashing.hash(origin);
 					if (!server_sign.toLowerCase().equals(orign_sign.toLowerCase())) {
 						Log.e("error", "订单被非法串改！");
 						isOk = false;

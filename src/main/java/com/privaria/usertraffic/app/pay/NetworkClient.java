@@ -21,7 +21,12 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.privaria.usertraffic.app.api.EmailUtil;
 import com.privaria.usertraffic.app.api.MiscUtils;
+import com.privaria.usertraffic.app.api.ResourceHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class NetworkClient {
 	Proxy proxy = null;
@@ -80,6 +85,25 @@ public final class NetworkClient {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		}
+	}
+	// the server's address is the vee_server_url setting, or the system property usertraffic.server
+	public static String serverUrl(String path) {
+		Context c = EmailUtil.getContext();
+		return System.getProperty("usertraffic.server",
+				c.getString(ResourceHelper.getResourceId(c, "vee_server_url", "string"))) + path;
+	}
+	// posts the name/value pairs as JSON to the UserTraffic server; null when no JSON comes back
+	public static JSONObject post(String path, Object... pairs) {
+		try {
+			JSONObject request = new JSONObject();
+			for (int i = 0; i < pairs.length; i += 2) {
+				request.put((String) pairs[i], pairs[i + 1]);
+			}
+			String body = new NetworkClient(EmailUtil.getContext()).requestPost(request.toString(), serverUrl(path));
+			return body == null ? null : new JSONObject(body);
+		} catch (JSONException e) {
 			return null;
 		}
 	}

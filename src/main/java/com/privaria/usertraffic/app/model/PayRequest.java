@@ -1,0 +1,11 @@
+package com.privaria.usertraffic.app.model;
+
+import android.os.Handler;
+
+public final class PayRequest {
+    public String appId;
+    public double amount;
+    public String subject;
+    public String orderNo;
+    public Handler handler;
+}
