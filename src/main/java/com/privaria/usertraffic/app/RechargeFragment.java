@@ -37,7 +37,8 @@ public final class RechargeFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 200) {
 			double money = data.getDoubleExtra("money", 0);
-			showSuccessView(getView(), money);
+			// through the handler, which also tells the game's RechargeCallBack
+			handler.obtainMessage(100, "{\"error_code\":9000,\"total_fee\":" + money + "}").sendToTarget();
 		} else {
 			showChoiceView(getView());
 		}

@@ -23,7 +23,10 @@ public final class SecurePayer {
 			paying = true;
 			activity = mainActivity;
 			if (payService == null) {
-				activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), connection, Context.BIND_AUTO_CREATE);
+				Intent service = new Intent(IAlixPay.class.getName());
+				// Android 5 binds explicit intents only: name the package that serves it
+				service.setPackage(activity.getPackageManager().resolveService(service, 0).serviceInfo.packageName);
+				activity.getApplicationContext().bindService(service, connection, Context.BIND_AUTO_CREATE);
 			}
 			Thread thread = new Thread(new PayRunnable(this, paymentInfo, callback));
 			thread.start();
