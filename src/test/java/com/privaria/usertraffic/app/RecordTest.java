@@ -56,7 +56,9 @@ public class RecordTest extends ServerTestBase {
     public void emptyAndErrorStates() {
         signedIn("xena001", null);
         RecordActivity activity = open("xena001");
-        until(() -> view(activity, "vee_no_content").getVisibility() == View.VISIBLE);
+        ListView list = view(activity, "vee_record");
+        until(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.GONE, view(activity, "vee_loading").getVisibility());
         server.stop();
         RecordActivity offline = open("xena001");
