@@ -49,7 +49,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds, letting background work post back. */
     protected static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;

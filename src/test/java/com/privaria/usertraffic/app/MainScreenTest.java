@@ -88,6 +88,8 @@ public class MainScreenTest extends ServerTestBase {
         TrafficMainActivity activity = open(1);
         View bind = shown(activity).getView();
         EditText mail = view(bind, "vee_mail");
+        view(bind, "vee_ok").performClick();
+        untilToast("邮箱绑定失败，错误码：4");
         mail.setText("nina at example");
         view(bind, "vee_ok").performClick();
         untilToast("邮箱格式不正确");

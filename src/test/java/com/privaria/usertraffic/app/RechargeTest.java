@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +81,9 @@ public class RechargeTest extends ServerTestBase {
     public void alipayWithoutTheServiceOffersThePlugin() {
         amount("vee_alipay", "10");
         File plugin = new File(activity.getCacheDir(), "alipay_plugin.apk");
-        until(() -> plugin.length() > 0 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertTrue(plugin.length() > 0);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -149,6 +151,21 @@ public class RechargeTest extends ServerTestBase {
         view(mobile, "vee_ok").performClick();
         assertSucceeded("10.0");
         MainScreenTest.assertDials(view(mobile, "vee_kefu"));
+    }
+
+    @Test
+    public void resultHandlersRefuseErrorsAndBadAnswers() {
+        RechargeFragment fragment = (RechargeFragment) MainScreenTest.shown(activity);
+        fragment.handler.obtainMessage(100, "{\"error_code\":6001,\"error_message\":\"x\"}").sendToTarget();
+        untilToast("充值失败：x");
+        fragment.handler.obtainMessage(100, "<html>").sendToTarget();
+        untilToast("充值失败!");
+        assertEquals(View.GONE, view(recharge, "vee_recharge_success").getVisibility());
+        ShenzhoufuRecharge card = Robolectric.buildActivity(ShenzhoufuRecharge.class).setup().get();
+        card.handler.obtainMessage(100, "{\"error_code\":9000}").sendToTarget();
+        untilToast("充值失败!");
+        assertFalse(card.isFinishing());
+        assertEquals("", heard.toString());
     }
 
     @Test

@@ -29,6 +29,8 @@ public class RecoveryTest extends ServerTestBase {
         FindMyPasswdActivity activity = Robolectric.buildActivity(FindMyPasswdActivity.class).setup().get();
         send(activity, "henry01", "not-an-email");
         untilToast("请正确填写邮箱格式");
+        send(activity, "", "henry@example.com");
+        untilToast("请填写完整基本信息");
         send(activity, "nobody1", "henry@example.com");
         untilToast("用户名不存在");
         send(activity, "henry01", "other@example.com");
