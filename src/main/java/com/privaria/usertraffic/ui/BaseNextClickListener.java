@@ -63,6 +63,7 @@ final class BaseNextClickListener implements View.OnClickListener
                     }else {
                     	if(activity.username.length() > 40  || activity.username.length() < 6){
                     		Toast.makeText(activity,"用户名长度不符合：邮箱用户名长度为6-40" , Toast.LENGTH_LONG).show();
+                    		return;
                     	}
                     }
                             

@@ -60,7 +60,8 @@ public class SignUpTest extends ServerTestBase {
     @Test
     public void stepOneRules() {
         String[][] refused = {{"abc", "secret1", "用户名长度不符合：非邮箱用户名长度为5-16"},
-                {"bad name!", "secret1", "用户名包含特殊字符"}, {"dave01", "1234", "密码长度不符合"},
+                {"bad name!", "secret1", "用户名包含特殊字符"}, {"a@b.c", "secret1", "用户名长度不符合：邮箱用户名长度为6-40"},
+                {"dave01", "1234", "密码长度不符合"},
                 {"dave01", "12345678901234567", "密码长度不符合"}};
         for (String[] c : refused) {
             nameAndPassword(c[0], c[1]);

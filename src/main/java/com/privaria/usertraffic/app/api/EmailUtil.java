@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -24,16 +23,9 @@ public final class EmailUtil {
         return context;
     }
 
-    // "k=v&k=v" as a mutable map; each pair splits at its first "="
+    // "k=v&k=v" as a mutable map
     public static Map<String, String> parseParams(String query) {
-        Map<String, String> params = new HashMap<String, String>();
-        for (String pair : query.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                params.put(pair.substring(0, i), pair.substring(i + 1));
-            }
-        }
-        return params;
+        return MiscUtils.split(query, "&");
     }
 
     public static boolean isEmail(String text) {

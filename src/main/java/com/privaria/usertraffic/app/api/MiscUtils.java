@@ -7,8 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MiscUtils {
@@ -23,16 +24,20 @@ public final class MiscUtils {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    // "k=v<separator>k=v" as a JSONObject; each pair splits at its first "="
-    public static JSONObject parseQuery(String query, String separator) throws JSONException {
-        JSONObject json = new JSONObject();
+    // "k=v<separator>k=v" as a mutable map; each pair splits at its first "="
+    static Map<String, String> split(String query, String separator) {
+        Map<String, String> pairs = new HashMap<String, String>();
         for (String pair : query.split(separator)) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                json.put(pair.substring(0, i), pair.substring(i + 1));
+                pairs.put(pair.substring(0, i), pair.substring(i + 1));
             }
         }
-        return json;
+        return pairs;
+    }
+
+    public static JSONObject parseQuery(String query, String separator) {
+        return new JSONObject(split(query, separator));
     }
 
     public static ProgressDialog showProgressDialog(Activity activity, String message) {

@@ -89,7 +89,7 @@ public final class NetworkClient {
 		}
 	}
 	// the server's address is the vee_server_url setting, or the system property usertraffic.server
-	public static String serverUrl(String path) {
+	private static String serverUrl(String path) {
 		Context c = EmailUtil.getContext();
 		return System.getProperty("usertraffic.server",
 				c.getString(ResourceHelper.getResourceId(c, "vee_server_url", "string"))) + path;
