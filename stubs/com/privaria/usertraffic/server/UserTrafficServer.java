@@ -236,8 +236,8 @@ public final class UserTrafficServer {
                     return json("errno", 101);
                 }
                 user.balance -= fee;
-                exchanges.put(key, json("user", name, "order_id", q.optString("order_id"), "amount", fee / 100.0,
-                        "status", "兑换成功"));
+                exchanges.put(key, json("user", name, "game_id", q.optString("game_id"), "order_id", q.optString("order_id"),
+                        "amount", fee / 100.0, "status", "兑换成功"));
                 return json("errno", 100, "sign",
                         md5(q.optString("game_id") + q.optString("game_key") + fee + q.optString("order_id")));
             }
@@ -249,7 +249,8 @@ public final class UserTrafficServer {
             case "pay/exchanges": {
                 JSONArray items = new JSONArray();
                 for (JSONObject item : path.equals("pay/orders") ? orders : exchanges.values()) {
-                    if (name.equals(item.optString("user"))) {
+                    if (name.equals(item.optString("user"))
+                            && (path.equals("pay/orders") || q.optString("game_id").equals(item.optString("game_id")))) {
                         items.put(item);
                     }
                 }
@@ -265,7 +266,10 @@ public final class UserTrafficServer {
                 if (!(money > 0)) {
                     return json("PayFlag", 113);
                 }
-                JSONObject order = newOrder(name, money, "未支付");
+                JSONObject order = newOrder(name, money, paid ? "充值成功" : "未支付");
+                if (paid) {
+                    user.balance += Math.round(money * 100);
+                }
                 String id = order.getString("order_id");
                 if (path.equals("pay/wiipay")) {
                     return json("PayFlag", 111, "orderId", id, "notify_url", "notify/wiipay");

@@ -150,6 +150,9 @@ public final class ExchangeFragment extends Fragment {
         button = (Button) view.findViewById(id_cancel);
         button.setOnClickListener(cancleClickListener);
         
+        if (!verified) {
+            return view; // the order was refused in onCreate and the screen is closing
+        }
         TextView titleView = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(), "vee_title", "id"));
         // total_fee is in hundredths: "150" shows as 1.5 云豆.
         double yundou = Double.parseDouble(paramMap.get("total_fee"))/100.0;

@@ -38,7 +38,7 @@ public class ExchangeTest extends ServerTestBase {
     /** The order as the game signs it: sorted pairs, MD5 of "k=v&k=v", then "&sign=". */
     static String order(String subject, String totalFee, String orderId) {
         String pairs = "channel=web&game_channel=channel01&game_id=game01&game_key=key01&notify_url=http://localhost/n"
-                + "&order_id=" + orderId + "&server=s1&subject=" + subject + "&total_fee=" + totalFee;
+                + "&order_id=" + orderId + "&server=s1&subject=" + subject + (totalFee == null ? "" : "&total_fee=" + totalFee);
         return pairs + "&sign=" + Hashing.hash(pairs);
     }
 
@@ -133,6 +133,29 @@ public class ExchangeTest extends ServerTestBase {
         Intent exchange = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TrafficMainActivity.class.getName(), exchange.getComponent().getClassName());
         assertEquals(2, exchange.getIntExtra("default_fragment", 0));
+    }
+
+    @Test
+    public void errorPathsReportWithoutACrash() throws Exception {
+        UserTrafficSDK.exchange(null, order("sword", "100", "o-10"), callback);
+        assertEquals(-303, lastCode());
+        UserTrafficSDK.recharge(null, "game01", "key01", "channel01", money -> results.add(null));
+        signedIn("yuri001", null);
+        for (String bad : new String[] {order("sword", "ten", "o-10"), order("sword", null, "o-10")}) {
+            assertTrue(exchange(bad).isFinishing());
+            assertEquals(bad, -304, lastCode());
+        }
+        TrafficMainActivity nav = MainScreenTest.open(3);
+        view(MainScreenTest.shown(nav).getView(), "vee_exchange").performClick();
+        until(nav::isFinishing);
+        assertEquals(3, results.size());
+
+        TrafficMainActivity activity = exchange(order("sword", "100", "o-10"));
+        until(() -> MainScreenTest.shown(activity).getView() != null);
+        server.stop();
+        view(activity, "vee_exchange").performClick();
+        untilToast("无法与服务器正确通信");
+        server = com.privaria.usertraffic.server.UserTrafficServer.start(0);
     }
 
     private static String heardLast() {

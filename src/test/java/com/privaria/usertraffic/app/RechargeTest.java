@@ -21,6 +21,7 @@ import com.alipay.android.app.IAlixPay;
 import com.bx.pay.BXPay;
 import com.privaria.usertraffic.ServerTestBase;
 import com.privaria.usertraffic.app.quanzhifu.QuanzhifuRechargeView;
+import com.privaria.usertraffic.app.webservice.UserApi;
 import com.tenpay.android.service.TenpayServiceHelper;
 
 import java.io.File;
@@ -66,6 +67,7 @@ public class RechargeTest extends ServerTestBase {
         until(() -> view(recharge, "vee_recharge_success").getVisibility() == View.VISIBLE);
         assertTrue(text(view(recharge, "vee_recharge_success_toast")).contains(money + "云豆"));
         assertEquals(money + ";", heard.toString());
+        assertEquals(Double.parseDouble(money), UserApi.getInstance().getExchangeMoney("paul001", "game01"), 0.001);
     }
 
     private void alipayService() {
@@ -99,6 +101,7 @@ public class RechargeTest extends ServerTestBase {
         amount("vee_alipay", "10");
         untilToast("充值失败：支付宝支付未完成");
         AlixPayBinder.paid = true;
+        server.setPaid(true);
         amount("vee_alipay", "10");
         assertSucceeded("10.0");
     }
@@ -108,6 +111,7 @@ public class RechargeTest extends ServerTestBase {
         amount("vee_caifutong", "8");
         untilToast("充值失败：用户主动放弃本次支付操作");
         TenpayServiceHelper.paid = true;
+        server.setPaid(true);
         amount("vee_caifutong", "8");
         assertSucceeded("8.0");
     }
@@ -148,6 +152,7 @@ public class RechargeTest extends ServerTestBase {
         view(mobile, "vee_ok").performClick();
         untilToast("支付失败，请选择其他充值方式...");
         BXPay.paid = true;
+        server.setPaid(true);
         view(mobile, "vee_ok").performClick();
         assertSucceeded("10.0");
         MainScreenTest.assertDials(view(mobile, "vee_kefu"));

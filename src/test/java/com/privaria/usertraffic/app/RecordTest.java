@@ -35,6 +35,7 @@ public class RecordTest extends ServerTestBase {
         PayCenterApi.createWiiPayOrder("game01", "channel01", "will001", 6);
         server.credit("will001", 5);
         PayCenterApi.submitExchange("will001", "game01", 150, "key01", "channel01", "web", "s1", "n", "o-1");
+        PayCenterApi.submitExchange("will001", "game02", 100, "key02", "channel01", "web", "s1", "n", "o-2");
         RecordActivity activity = open("will001");
         ListView list = view(activity, "vee_record");
         until(() -> list.getVisibility() == View.VISIBLE);
@@ -48,6 +49,7 @@ public class RecordTest extends ServerTestBase {
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("1").getView() != null);
         ListView exchanges = view(activity.getSupportFragmentManager().findFragmentByTag("1").getView(), "vee_record");
         until(() -> exchanges.getVisibility() == View.VISIBLE);
+        assertEquals(1, exchanges.getAdapter().getCount());
         assertEquals("1.o-1 兑换1.5云豆", text(view(row(exchanges, 0), "vee_order")));
         assertEquals(0xFF29A523, ((TextView) view(row(exchanges, 0), "vee_status")).getCurrentTextColor());
     }

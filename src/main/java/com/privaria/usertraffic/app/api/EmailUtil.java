@@ -16,16 +16,16 @@ public final class EmailUtil {
 
     // keeps the application context that the API classes talk to the server with
     public static void init(Context c) {
-        context = c.getApplicationContext();
+        context = c == null ? context : c.getApplicationContext();
     }
 
     public static Context getContext() {
         return context;
     }
 
-    // "k=v&k=v" as a mutable map
+    // "k=v&k=v" as a mutable map; no query gives an empty one
     public static Map<String, String> parseParams(String query) {
-        return MiscUtils.split(query, "&");
+        return MiscUtils.split(query == null ? "" : query, "&");
     }
 
     public static boolean isEmail(String text) {

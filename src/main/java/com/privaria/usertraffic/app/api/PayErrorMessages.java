@@ -7,6 +7,8 @@ public final class PayErrorMessages {
         switch (code) {
             case 100:
                 return RechargeErrorMessages.buildRechargeError(code, "兑换成功");
+            case -1:
+                return RechargeErrorMessages.buildRechargeError(code, "无法与服务器正确通信");
             case -303:
                 return RechargeErrorMessages.buildRechargeError(code, "订单为空或无法处理");
             case -304:
