@@ -268,7 +268,7 @@ public final class UserTrafficServer {
                 }
                 JSONObject order = newOrder(name, money, paid ? "充值成功" : "未支付");
                 if (paid) {
-                    user.balance += Math.round(money * 100);
+                    credit(name, money);
                 }
                 String id = order.getString("order_id");
                 if (path.equals("pay/wiipay")) {
@@ -291,7 +291,7 @@ public final class UserTrafficServer {
                 if (!paid) {
                     return json("error_code", 202, "error_message", "充值卡无效或余额不足");
                 }
-                user.balance += Math.round(money * 100);
+                credit(name, money);
                 return json("error_code", 9000, "total_fee", money);
             }
             case "pay/plugin":
