@@ -130,7 +130,7 @@ public class BridgesTest {
         weibo.Call("update", "Hello#&#39.9#&#116.4");
         assertTrue(heard().startsWith("update_success#&#") && heard().contains("\"lat\":\"39.9\""));
         weibo.Call("update", "Hello");
-        assertTrue(heard().contains("\"lat\":\"90.0\""));
+        assertTrue(heard().startsWith("update_success#&#") && !heard().contains("\"lat\""));
         weibo.Call("upload", "score#&#/no/such/picture.png");
         assertTrue(heard().startsWith("upload_exception#&#"));
         File picture = File.createTempFile("score", ".png");

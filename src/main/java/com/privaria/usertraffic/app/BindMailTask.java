@@ -38,6 +38,9 @@ final class BindMailTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (owner.getActivity() == null) {
+			return; // the screen is gone
+		}
 		switch (code) {
 		// Codes 3 and 8 both count as bound: show the success panel with the mail and wire its
 		// recharge button.
@@ -65,7 +68,7 @@ final class BindMailTask extends AsyncTask<Void, Void, Void> {
 					.getString(id_error_5);
 			String text5 = String
 					.format(addressAlreadyExisted, code);
-			Toast.makeText(owner.getActivity(), text5, 1000).show();
+			Toast.makeText(owner.getActivity(), text5, Toast.LENGTH_SHORT).show();
 			break;
 		case -1:
 			break;
@@ -76,7 +79,7 @@ final class BindMailTask extends AsyncTask<Void, Void, Void> {
 					.getString(id_error, code);
 			String text = String
 					.format(bindErrorString);
-			Toast.makeText(owner.getActivity(), text, 1000).show();
+			Toast.makeText(owner.getActivity(), text, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -66,7 +66,7 @@ public class RecordActivity extends FragmentActivity {
 	}
 	
 	public static void launch(Context context,String appName,String appid,String appkey){
-		if(TextUtils.isEmpty(appName)||TextUtils.isEmpty(appid)){
+		if(TextUtils.isEmpty(appName)||TextUtils.isEmpty(appid)||TextUtils.isEmpty(appkey)){
 			return;
 		}
 		Intent lunchIntent=new Intent(context, RecordActivity.class);

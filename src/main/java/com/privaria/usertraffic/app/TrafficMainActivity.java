@@ -42,6 +42,7 @@ public class TrafficMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
+        callBackKey = intent.getStringExtra("call_back_key");
         int startFragment = intent.getIntExtra("default_fragment", -1);
         if (startFragment <= 0 || startFragment > 4) {
             finishWithResult(PayErrorMessages.getPayErrorInfo(-303));
@@ -56,7 +57,6 @@ public class TrafficMainActivity extends FragmentActivity {
                 startFragment = 4;
             }
             exchangeOrder = intent.getStringExtra("exchange_order");
-            callBackKey = intent.getStringExtra("call_back_key");
             rechargeCallBackKey = intent.getStringExtra("recharge_call_back_key");
             setContentView(ResourceHelper.getResourceId(this, "vee_head_base", "layout"));
             initialFragment = showFragment(startFragment);
@@ -77,7 +77,7 @@ public class TrafficMainActivity extends FragmentActivity {
         userNameView.setText(unloginName);
         int balanceTextId = ResourceHelper.getResourceId(this, "vee_user_blances", "id");
         String unknown = getString(ResourceHelper.getResourceId(this, "vee_unknow_label", "string"));
-        if (blance < 0 && this.balance > 0) {
+        if (blance < 0 && this.balance >= 0) {
             blance = this.balance;
         } else {
             this.balance = blance;

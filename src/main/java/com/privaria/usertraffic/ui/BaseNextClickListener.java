@@ -51,6 +51,7 @@ final class BaseNextClickListener implements View.OnClickListener
                     }
                     if(activity.username == null){
                     	Toast.makeText(activity,"用户名不能为空" , Toast.LENGTH_LONG).show();
+                    	return;
                     }
                     // A non-email username must be 5–16 characters of \w (letters, digits,
                     // underscore). An email username must be 6–40 characters.

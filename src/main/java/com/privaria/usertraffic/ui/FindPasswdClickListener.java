@@ -1,5 +1,6 @@
 package com.privaria.usertraffic.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ final class FindPasswdClickListener implements View.OnClickListener
     {
         String username = activity.usernameInput.getText().toString();
         String email = activity.emailInput.getText().toString();
-        if(username == null || email == null)
+        if(TextUtils.isEmpty(username) || TextUtils.isEmpty(email))
         {
         	Toast.makeText(activity,"请填写完整基本信息" , Toast.LENGTH_SHORT).show();
         } else

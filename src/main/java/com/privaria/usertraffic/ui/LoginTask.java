@@ -25,8 +25,7 @@ public final class LoginTask extends AsyncTask {
     }
 
     private Integer doLogin() {
-        // Stays -1 when the call throws; -1 matches no case below, so the dialog is dismissed and
-        // nothing else is shown.
+        // Stays -1 when the call throws; -1 is reported as a failed login.
         int result = -1;
         try {
             String token = SessionInfo.getInstance().getToken();
@@ -48,7 +47,8 @@ public final class LoginTask extends AsyncTask {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         // Only 3 is treated as success. It appends the username to info.dat, runs the callback and
-        // closes the activity. Codes without a case give no feedback.
+        // closes the activity. -1 and 1 report a failed login; other codes without a case give no
+        // feedback.
         switch (i) {
             case 3:
                 ExternalFileStore.getInstance();
@@ -63,6 +63,7 @@ public final class LoginTask extends AsyncTask {
             case 103:
                 Toast.makeText(activity, "无法通过服务器验证", Toast.LENGTH_LONG).show();
                 break;
+            case -1:
             case 1:
                 Toast.makeText(activity, "登陆失败", Toast.LENGTH_LONG).show();
                 break;

@@ -60,9 +60,8 @@ public class SinaWeiboApis extends Uaa {
 
 			SinaWeiboApis instance = SinaWeiboApis.getInstance();
 			UaaObject[] params;
-			// lat and lon default to "90.0" and keep that value when the optional params are
-			// absent.
-			String functionName, text, img, lat = "90.0", lon = "90.0";
+			// lat and lon stay null, no location, when the optional params are absent.
+			String functionName, text, img, lat = null, lon = null;
 			UaaMsg uaaMsg = (UaaMsg) msg.obj;
 			functionName = uaaMsg.getFunction();
 			params = uaaMsg.getParams();

@@ -71,6 +71,7 @@ public class UserTrafficAPIs extends UaaBase {
 						} else {
 							sendMsgToUnity("exchangeFail");
 						}
+						Looper.myLooper().quitSafely(); // the loop runs what was posted so far, then ends
 						Looper.loop();
 					}
 				}).start();

@@ -17,6 +17,7 @@ import com.valnemex.uaa.MainActivity;
 import com.valnemex.uaa.usertraffic.UserTrafficAPIs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -194,5 +195,8 @@ public class ExchangeTest extends ServerTestBase {
         bridge.callBack("{\"error_code\":100,\"total_fee\":100,\"order_id\":\"o-9\",\"server_sign\":\"" + sign + "\"}");
         until(() -> heardLast().endsWith("exchangeFail"));
         server = com.privaria.usertraffic.server.UserTrafficServer.start(0);
+        // each answer's thread ends once the game has heard it
+        until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(UserTrafficAPIs.class.getName())));
     }
 }

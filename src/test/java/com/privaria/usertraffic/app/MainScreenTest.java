@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.privaria.usertraffic.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainScreenTest extends ServerTestBase {
 
@@ -104,5 +107,13 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals("nina@example.com", text(view(bind, "vee_mail_txt")));
         view(bind, "vee_recharge").performClick();
         until(() -> shown(activity) instanceof RechargeFragment);
+
+        // leaving the screen while the bind runs shows nothing
+        signedIn("nina003", null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<TrafficMainActivity> left = Robolectric.buildActivity(TrafficMainActivity.class, activity.getIntent()).setup();
+        view(shown(left.get()).getView(), "vee_ok").performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

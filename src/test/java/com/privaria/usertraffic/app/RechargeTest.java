@@ -80,7 +80,7 @@ public class RechargeTest extends ServerTestBase {
     }
 
     @Test
-    public void alipayWithoutTheServiceOffersThePlugin() {
+    public void alipayWithoutTheServiceOffersThePlugin() throws Exception {
         amount("vee_alipay", "10");
         File plugin = new File(activity.getCacheDir(), "alipay_plugin.apk");
         until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -91,6 +91,11 @@ public class RechargeTest extends ServerTestBase {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("file://" + plugin.getPath(), install.getDataString());
+        server.stop();
+        amount("vee_alipay", "10");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        server = com.privaria.usertraffic.server.UserTrafficServer.start(0);
     }
 
     @Test

@@ -59,6 +59,9 @@ public class SignUpTest extends ServerTestBase {
 
     @Test
     public void stepOneRules() {
+        BaseActivity unshown = Robolectric.buildActivity(BaseActivity.class).create().get();
+        view(unshown, "vee_new_step_next").performClick();
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         String[][] refused = {{"abc", "secret1", "用户名长度不符合：非邮箱用户名长度为5-16"},
                 {"bad name!", "secret1", "用户名包含特殊字符"}, {"a@b.c", "secret1", "用户名长度不符合：邮箱用户名长度为6-40"},
                 {"dave01", "1234", "密码长度不符合"},

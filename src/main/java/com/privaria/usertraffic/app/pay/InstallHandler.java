@@ -22,6 +22,7 @@ final class InstallHandler extends Handler {
 				case 2:
 					updater.dismissProgress();
 					final String fileName = (String) msg.obj;
+					if (fileName == null) break; // nothing was downloaded
 					Context context = updater.context;
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(context.getString(ResourceHelper.getResourceId(context, "vee_confirm_install_hint", "string")));

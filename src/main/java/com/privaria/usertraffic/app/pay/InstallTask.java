@@ -21,7 +21,7 @@ final class InstallTask implements Runnable {
 		}
 		Message msg = new Message();
 		msg.what = 2;
-		msg.obj = message;
+		msg.obj = fileName == null ? null : message;
 		updater.handler.sendMessage(msg);
 	}
 }

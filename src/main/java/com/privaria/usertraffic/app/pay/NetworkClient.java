@@ -37,6 +37,7 @@ public final class NetworkClient {
 	}
 
 	private void configureProxy() {
+		proxy = null;
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null && info.isAvailable()) {
