@@ -66,9 +66,9 @@ final class BindMailTask extends AsyncTask<Void, Void, Void> {
 			int id_error_5 = ResourceHelper.getResourceId(owner.getActivity(), "vee_user_info_email_error_5", "string");
 			String addressAlreadyExisted = owner.getActivity().getResources()
 					.getString(id_error_5);
-			String text5 = String
+			String message = String
 					.format(addressAlreadyExisted, code);
-			Toast.makeText(owner.getActivity(), text5, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), message, Toast.LENGTH_SHORT).show();
 			break;
 		case -1:
 			break;

@@ -15,13 +15,13 @@ final class ChannelClickListener implements View.OnClickListener {
 	final MoblieRechargeView view;
 	
 	private final Context context; 
-	private final RadioButton[] RadioButtons;
+	private final RadioButton[] radioButtons;
 	private final int[] numbers;
 	
-	ChannelClickListener(MoblieRechargeView view, Context context, RadioButton[] RadioButtons, int[] numbers){
+	ChannelClickListener(MoblieRechargeView view, Context context, RadioButton[] radioButtons, int[] numbers){
 		this.view = view;
 		this.context = context;
-		this.RadioButtons = RadioButtons;
+		this.radioButtons = radioButtons;
 		this.numbers = numbers;
 	}
 	
@@ -38,8 +38,8 @@ final class ChannelClickListener implements View.OnClickListener {
         String gameRoleId = session.getToken();
         
         // stops at the selected button; nothing else is done with it
-        for (int i = 0; i < RadioButtons.length; i++) {
-			 if(view.selectedButton == RadioButtons[i]){
+        for (int i = 0; i < radioButtons.length; i++) {
+			 if(view.selectedButton == radioButtons[i]){
     			return;
 			 }
 		}

@@ -66,24 +66,24 @@ public final class ExchangeTask extends AsyncTask {
     }
 	
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfParams) {
+	protected final Object doInBackground(Object... params) {
 		
 		return buildRequest();
 	}
 	
 	
 	@Override
-	protected final void onPostExecute(Object paramResult) {
-		Message result = (Message)paramResult;
-		super.onPostExecute(result);
+	protected final void onPostExecute(Object result) {
+		Message msg = (Message)result;
+		super.onPostExecute(msg);
 
         // Cleared on every outcome, so the exchange button works again after a failure.
         owner.exchanging = false;
 
         mProgressDialog.dismiss();
         
-        int code = result.what;
-        JSONObject data = (JSONObject)result.obj;
+        int code = msg.what;
+        JSONObject data = (JSONObject)msg.obj;
         switch (code) {
             case 100:
                 // 把服务器的数据返回

@@ -131,8 +131,8 @@ public final class RechargeFragment extends Fragment {
 		super.onDestroy();
 	}
 	@Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		callBackKey = getArguments().getString("recharge_call_back_key");
 	}
 	public final boolean backToChoice() {

@@ -38,7 +38,7 @@ public class QuanzhifuRechargeView extends LinearLayout implements
 		View layout = inflater.inflate(resourceId, this);
 		final int[] amounts = { 1000, 2000, 3000, 5000, 10000, 20000, 30000,
 				50000 };
-		RadioButton[] radioButtonss = new RadioButton[] {
+		RadioButton[] moneyButtons = new RadioButton[] {
 				(RadioButton) findViewById(ResourceHelper
 						.getResourceId(context, "vee_money_10", "id")),
 				(RadioButton) findViewById(ResourceHelper
@@ -56,9 +56,9 @@ public class QuanzhifuRechargeView extends LinearLayout implements
 				(RadioButton) findViewById(ResourceHelper
 						.getResourceId(context, "vee_money_500", "id")) };
 		selectedIndex = 0;
-		for (int i = 0; i < radioButtonss.length; i++) {
-			radioButtonss[i].setOnClickListener(this);
-			radioButtons.put(i, radioButtonss[i]);
+		for (int i = 0; i < moneyButtons.length; i++) {
+			moneyButtons[i].setOnClickListener(this);
+			radioButtons.put(i, moneyButtons[i]);
 		}
 
 		// 确定按钮事件
@@ -94,7 +94,7 @@ public class QuanzhifuRechargeView extends LinearLayout implements
 				radioButtons.get(i).setChecked(true);
 				selectedIndex = i;
 			} else {
-				((RadioButton) radioButtons.get(i)).setChecked(false);
+				radioButtons.get(i).setChecked(false);
 			}
 		}
 	}

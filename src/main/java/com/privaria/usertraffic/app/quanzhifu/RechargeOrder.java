@@ -5,9 +5,9 @@ public final class RechargeOrder {
 	private double amount;
 	private String orderCore;
 
-	public final void setOrder(String core, String orderId2, double amount2) {
-		orderId = orderId2;
-		amount = amount2;
+	public final void setOrder(String core, String orderId, double amount) {
+		this.orderId = orderId;
+		this.amount = amount;
 		orderCore = core;
 	}
 }
