@@ -87,9 +87,7 @@ public class UserTrafficSDK {
 
         if (TextUtils.isEmpty(SessionInfo.getInstance().getUserId())) {
             try {
-                final Context newContext = context;
-                final String newOrder = order;
-                Login(context, new ExchangeLoginCallback(newContext, newOrder, callback));
+                Login(context, new ExchangeLoginCallback(context, order, callback));
             } catch (Exception e) {
                 callback.callBack(PayErrorMessages.getPayErrorInfo(-303).toString());
                 e.printStackTrace();

@@ -72,9 +72,9 @@ final class OrderTask extends AsyncTask{
 					case 111:
 						//获得订单请求成功
 						String resultJson = root.getString("success");
-						Map<?, ?> resultMap = ApiResponseParser.parseResponse(resultJson);
+						Map<String, String> resultMap = ApiResponseParser.parseResponse(resultJson);
 						
-						String token_id = (String)resultMap.get("token_id");
+						String token_id = resultMap.get("token_id");
 						Logger.debug(true, RechargeManager.TAG, "token_id:" + token_id);
 						if (token_id == null || token_id.length() < 32){
 							Toast.makeText(activity, "订单生成失败", Toast.LENGTH_SHORT).show();

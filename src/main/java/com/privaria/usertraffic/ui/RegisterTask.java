@@ -67,7 +67,7 @@ final class RegisterTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void)result);
+        super.onPostExecute(result);
         if(activity.fragmentManager == null)
             activity.fragmentManager =  activity.getSupportFragmentManager();
         final SignInResultFragment resultFragment = (SignInResultFragment)activity.fragmentManager.findFragmentByTag("2");

@@ -272,13 +272,13 @@ public class Demo extends UaaBase{
 	}
 	
 	public String readPaycode(){
-		// Mode 0 is a private preferences file named "data", shared by read and save.
-		SharedPreferences prf = context.getSharedPreferences("data", 0);
+		// A private preferences file named "data", shared by read and save.
+		SharedPreferences prf = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return prf.getString(PAYCODE, LEASE_PAYCODE);
 	}
 	
 	public void savePaycode(String paycode){
-		SharedPreferences.Editor editor = context.getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 		editor.putString(PAYCODE, paycode);
 		// commit writes synchronously, so the code is stored before the order is placed.
 		editor.commit();

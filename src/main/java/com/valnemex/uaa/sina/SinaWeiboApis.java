@@ -284,9 +284,8 @@ public class SinaWeiboApis extends Uaa {
 	 * lat and lon are passed on as strings, unchanged.
 	 */
 	private void update(String text, String lat, String lon) {
-		String status = text;
 		StatusesAPI statusesAPI = new StatusesAPI(oauth2AccessToken);
-		statusesAPI.update(status, lat, lon, new RequestListener() {
+		statusesAPI.update(text, lat, lon, new RequestListener() {
 			@Override
 			public void onComplete(String response) {
 				sendMsgToUnity(EVENT_UPDATE_SUCCESS, response);
@@ -308,10 +307,8 @@ public class SinaWeiboApis extends Uaa {
 	 * img is passed to the SDK as a file path.
 	 */
 	private void upload(String text, String img, String lat, String lon) {
-		String status = text;
-		String filePath = img;
 		StatusesAPI statusesAPI = new StatusesAPI(oauth2AccessToken);
-		statusesAPI.upload(status, filePath, lat, lon, new RequestListener() {
+		statusesAPI.upload(text, img, lat, lon, new RequestListener() {
 			@Override
 			public void onComplete(String response) {
 				sendMsgToUnity(EVENT_UPLOAD_SUCCESS, response);

@@ -23,14 +23,13 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String filePathTemp = filePath;
 		try {
-			String command = "chmod 644 " + filePathTemp;
+			String command = "chmod 644 " + filePath;
 			Runtime.getRuntime().exec(command);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		checkFile(filePathTemp, context);
+		checkFile(filePath, context);
 	}
 	private void checkFile(String filePath, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
