@@ -72,18 +72,18 @@ final class ExchangeRecordAdapter extends BaseAdapter {
 		}
 
         AccountInfo record = records.get(index);
-        String title="兑换"+record.email+"云豆";
-        // The color depends only on whether record.password contains "成": green if it does, red
+        String title="兑换"+record.amount+"云豆";
+        // The color depends only on whether record.status contains "成": green if it does, red
         // otherwise.
-        if(record.password.contains("成")){
+        if(record.status.contains("成")){
         	holder.statusView.setTextColor(0xFF29A523);
         } else {
         	holder.statusView.setTextColor(0xFFD90907);
         }
         
         // Rows are numbered from 1, so index 0 starts with "1.".
-        holder.titleView.setText((index+1)+"."+record.name+" "+title);
-        holder.statusView.setText(" "+record.password);
+        holder.titleView.setText((index+1)+"."+record.orderId+" "+title);
+        holder.statusView.setText(" "+record.status);
         return view;
    }
 }

@@ -13,7 +13,7 @@ import com.privaria.usertraffic.app.model.ExchangeInfo;
 import java.util.List;
 
 /**
- * List adapter for order records. Each row shows an order label plus name, a money label, appId as
+ * List adapter for order records. Each row shows an order label plus the order id, a money label,
  * the time, and a colored status.
  */
 final class RecordAdapter extends BaseAdapter {
@@ -85,22 +85,22 @@ final class RecordAdapter extends BaseAdapter {
 		ExchangeInfo info = records.get(position);
 		int labelId = ResourceHelper.getResourceId(context,
 				"vee_recharge_record_money_label", "string");
-		// The money label resource is a format pattern filled in with info.channel.
-		String money = String.format(context.getString(labelId), info.channel);
+		// The money label resource is a format pattern filled in with info.money.
+		String money = String.format(context.getString(labelId), info.money);
 		String orderIdText = context.getString(ResourceHelper.getResourceId(
 				context, "vee_order_id_label", "string"));
 		holder.orderIdText.setText(new StringBuilder(orderIdText).append(
-				info.name).toString());
+				info.orderId).toString());
 		holder.moneyText.setText(money);
-		holder.timeText.setText(info.appId);
+		holder.timeText.setText(info.time);
 		// A status containing 成 gets one opaque ARGB color and any other status gets another.
 		// authKey must be non-null.
-		if (info.authKey.contains("成")) {
+		if (info.status.contains("成")) {
 			holder.statusText.setTextColor(0xFF29A523);
 		} else {
 			holder.statusText.setTextColor(0xFFD90907);
 		}
-		holder.statusText.setText(info.authKey);
+		holder.statusText.setText(info.status);
 		return convertView;
 	}
 }

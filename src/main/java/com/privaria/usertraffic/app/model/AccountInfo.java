@@ -1,9 +1,8 @@
 package com.privaria.usertraffic.app.model;
 
-// an exchange record as the record list shows it: name the order, email the amount, password the
-// status
+// an exchange record as the record list shows it
 public final class AccountInfo {
-    public String name;
-    public String email;
-    public String password;
+    public String orderId;
+    public String amount;
+    public String status;
 }

@@ -1,10 +1,9 @@
 package com.privaria.usertraffic.app.model;
 
-// a recharge order as the record list shows it: channel the money, name the order id, appId the
-// time, authKey the status
+// a recharge order as the record list shows it
 public final class ExchangeInfo {
-    public String channel;
-    public String name;
-    public String appId;
-    public String authKey;
+    public String money;
+    public String orderId;
+    public String time;
+    public String status;
 }

@@ -49,10 +49,10 @@ public final class PayCenterApi {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             ExchangeInfo info = new ExchangeInfo();
-            info.channel = item.optString("money");
-            info.name = item.optString("order_id");
-            info.appId = item.optString("time");
-            info.authKey = item.optString("status");
+            info.money = item.optString("money");
+            info.orderId = item.optString("order_id");
+            info.time = item.optString("time");
+            info.status = item.optString("status");
             orders.add(info);
         }
         return orders;
@@ -65,9 +65,9 @@ public final class PayCenterApi {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             AccountInfo info = new AccountInfo();
-            info.name = item.optString("order_id");
-            info.email = item.optString("amount");
-            info.password = item.optString("status");
+            info.orderId = item.optString("order_id");
+            info.amount = item.optString("amount");
+            info.status = item.optString("status");
             records.add(info);
         }
         return records;
