@@ -5,19 +5,19 @@ import android.content.Context;
 import com.privaria.usertraffic.app.api.PayErrorMessages;
 
 /**
- * After login, continues to the exchange for channelId using the same context and callback.
+ * After login, continues to the exchange of the order using the same context and callback.
  */
 final class ExchangeLoginCallback implements LoginCallback {
 
 	private final Context context;
 	private final ExchangeCallback callback;
-	private final String channelId;
+	private final String order;
 
-	ExchangeLoginCallback(Context context, String channelId,
+	ExchangeLoginCallback(Context context, String order,
 			ExchangeCallback callback) {
 		this.context = context;
 		this.callback = callback;
-		this.channelId = channelId;
+		this.order = order;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class ExchangeLoginCallback implements LoginCallback {
 
 	@Override
 	public final void success() {
-		UserTrafficSDK.startExchange(context, channelId, callback);
+		UserTrafficSDK.startExchange(context, order, callback);
 	}
 
 }

@@ -8,15 +8,15 @@ final class RechargeLoginCallback implements LoginCallback {
 
 	private final Context context;
 	private final RechargeCallBack callback;
-	private final String appId;
-	private final String appKey;
-	private final String name;
+	private final String gameId;
+	private final String gameKey;
+	private final String gameChannel;
 
-	RechargeLoginCallback(String appId, String appKey, String name,
+	RechargeLoginCallback(String gameId, String gameKey, String gameChannel,
 			Context context, RechargeCallBack callback) {
-		this.appId = appId;
-		this.appKey = appKey;
-		this.name = name;
+		this.gameId = gameId;
+		this.gameKey = gameKey;
+		this.gameChannel = gameChannel;
 		this.context = context;
 		this.callback = callback;
 	}
@@ -32,9 +32,9 @@ final class RechargeLoginCallback implements LoginCallback {
 	public final void success() {
 		// The session must hold these values before startRecharge runs, because it receives no
 		// other user data.
-		SessionInfo.getInstance().setUserName(appId);
-		SessionInfo.getInstance().setMobile(appKey);
-		SessionInfo.getInstance().setToken(name);
+		SessionInfo.getInstance().setUserName(gameId);
+		SessionInfo.getInstance().setMobile(gameKey);
+		SessionInfo.getInstance().setToken(gameChannel);
 		UserTrafficSDK.startRecharge(context, callback);
 	}
 

@@ -17,19 +17,19 @@ final class RechargeSubmitListener implements View.OnClickListener {
 	private final EditText passwordText;
 	private final RadioGroup payType;
 	private final RadioButton[] amounts;
-	private final int[] imgs;
+	private final int[] amountValues;
 	private final ShenzhoufuRecharge recharge;
 
 	RechargeSubmitListener(ShenzhoufuRecharge recharge, EditText cardText,
 			EditText passwordText, RadioGroup payType, RadioButton[] amounts,
-			int[] imgs) {
+			int[] amountValues) {
 		super();
 		this.recharge = recharge;
 		this.cardText = cardText;
 		this.passwordText = passwordText;
 		this.payType = payType;
 		this.amounts = amounts;
-		this.imgs = imgs;
+		this.amountValues = amountValues;
 	}
 
 	@Override
@@ -46,20 +46,20 @@ final class RechargeSubmitListener implements View.OnClickListener {
 			}
 			int channel = recharge.getCarrierType(payType
 					.getCheckedRadioButtonId());
-			// Falls back to 10 when the selected button is not in amounts. imgs is read at the
-			// same index, so it must be at least as long as amounts.
+			// Falls back to 10 when the selected button is not in amounts. amountValues is read at
+			// the same index, so it must be at least as long as amounts.
 			int amount = 10;
 			for (int i = 0; i < amounts.length; i++) {
 				if (recharge.selectedButton == amounts[i]) {
-					amount = imgs[i];
+					amount = amountValues[i];
 					break;
 				}
 			}
-			String userId = SessionInfo.getInstance().getUserName();
-			String appId = SessionInfo.getInstance().getUserId();
-			String name = SessionInfo.getInstance().getToken();
+			String gameId = SessionInfo.getInstance().getUserName();
+			String userId = SessionInfo.getInstance().getUserId();
+			String token = SessionInfo.getInstance().getToken();
 			// The amount is passed both as a string and as an int.
-			PayManager.getInstance().pay(recharge, userId, appId, name,
+			PayManager.getInstance().pay(recharge, gameId, userId, token,
 					String.valueOf(channel), String.valueOf(amount), cardNo,
 					password, amount, recharge.handler);
 		}

@@ -98,21 +98,21 @@ public class UserTrafficSDK {
         startExchange(context, order, callback);
     }
 
-    public static void recharge(Context context, String mobile, String account, String token,
+    public static void recharge(Context context, String gameId, String gameKey, String gameChannel,
             final RechargeCallBack callback) {
         EmailUtil.init(context);
         if (TextUtils.isEmpty(SessionInfo.getInstance().getUserId())) {
             try {
-                Login(context, new RechargeLoginCallback(mobile, account, token, context, callback));
+                Login(context, new RechargeLoginCallback(gameId, gameKey, gameChannel, context, callback));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
 
-        SessionInfo.getInstance().setUserName(mobile);
-        SessionInfo.getInstance().setMobile(account);
-        SessionInfo.getInstance().setToken(token);
+        SessionInfo.getInstance().setUserName(gameId);
+        SessionInfo.getInstance().setMobile(gameKey);
+        SessionInfo.getInstance().setToken(gameChannel);
         startRecharge(context,callback);
 
     }

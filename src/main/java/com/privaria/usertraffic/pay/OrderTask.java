@@ -44,7 +44,7 @@ final class OrderTask extends AsyncTask{
     	if (payInfo != null){
             try {
             	//向服务器端请求下单
-                response = PaymentApi.getInstance().createPayOrder(payInfo.appId, payInfo.amount, payInfo.subject, payInfo.orderNo);
+                response = PaymentApi.getInstance().createPayOrder(payInfo.userId, payInfo.amount, payInfo.subject, payInfo.orderNo);
             }catch (ApiException e) {
                 e.printStackTrace();
             }
@@ -71,8 +71,8 @@ final class OrderTask extends AsyncTask{
 				switch (errorCode) {
 					case 111:
 						//获得订单请求成功
-						String resultJson = root.getString("success");
-						Map<String, String> resultMap = ApiResponseParser.parseResponse(resultJson);
+						String resultXml = root.getString("success");
+						Map<String, String> resultMap = ApiResponseParser.parseResponse(resultXml);
 						
 						String token_id = resultMap.get("token_id");
 						Logger.debug(true, RechargeManager.TAG, "token_id:" + token_id);

@@ -19,13 +19,13 @@ public class RechargeManager {
 		return instance;		
 	}
 	
-	public final boolean recharge(Activity activity, String subject, String orderNo, String appId, double amount, Handler handler){
+	public final boolean recharge(Activity activity, String subject, String orderNo, String userId, double amount, Handler handler){
 		
 		PayRequest payInfo = new PayRequest();
 		payInfo.subject = subject;
 		payInfo.handler = handler;
 		payInfo.amount = amount;
-		payInfo.appId = appId;
+		payInfo.userId = userId;
 		payInfo.orderNo = orderNo;			
 		new OrderTask(activity, payInfo).execute();			
 		

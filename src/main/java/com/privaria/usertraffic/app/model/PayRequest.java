@@ -3,7 +3,7 @@ package com.privaria.usertraffic.app.model;
 import android.os.Handler;
 
 public final class PayRequest {
-    public String appId;
+    public String userId;
     public double amount;
     public String subject;
     public String orderNo;

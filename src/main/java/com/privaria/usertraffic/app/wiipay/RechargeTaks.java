@@ -31,15 +31,15 @@ class RechargeTaks extends AsyncTask<Void, RechargeData, JSONObject> {
 	}
 
 	protected JSONObject doInBackground(Void... params) {
-		JSONObject mOrder = null;
+		JSONObject order = null;
 		try {
-			String ptCode = SessionInfo.getInstance().getUserId();
-			mOrder = PayCenterApi.createWiiPayOrder(SessionInfo
+			String userId = SessionInfo.getInstance().getUserId();
+			order = PayCenterApi.createWiiPayOrder(SessionInfo
 					.getInstance().getUserName(), SessionInfo
-					.getInstance().getToken(), ptCode, data.orderMoney);
+					.getInstance().getToken(), userId, data.orderMoney);
 		} catch (ApiException e) {
 		}
-		return mOrder;
+		return order;
 	}
 
 	@Override
