@@ -40,7 +40,7 @@ public final class MiscUtils {
         return new JSONObject(split(query, separator));
     }
 
-    public static ProgressDialog showProgressDialog(Activity activity, String message) {
+    public static ProgressDialog createProgressDialog(Activity activity, String message) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
         dialog.setCancelable(false);

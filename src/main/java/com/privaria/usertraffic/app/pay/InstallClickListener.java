@@ -29,9 +29,9 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		checkFile(filePath, context);
+		openInstaller(filePath, context);
 	}
-	private void checkFile(String filePath, Context context) {
+	private void openInstaller(String filePath, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");

@@ -21,14 +21,14 @@ final class InstallHandler extends Handler {
 			switch (msg.what) {
 				case 2:
 					updater.dismissProgress();
-					final String fileName = (String) msg.obj;
-					if (fileName == null) break; // nothing was downloaded
+					final String localPath = (String) msg.obj;
+					if (localPath == null) break; // nothing was downloaded
 					Context context = updater.context;
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(context.getString(ResourceHelper.getResourceId(context, "vee_confirm_install_hint", "string")));
 					builder.setMessage(context.getString(ResourceHelper.getResourceId(context, "vee_confirm_install", "string")));
 					builder.setPositiveButton(context.getString(ResourceHelper.getResourceId(context, "vee_Ensure", "string")),
-							new InstallClickListener(updater, fileName, context));
+							new InstallClickListener(updater, localPath, context));
 					builder.setNegativeButton(context.getString(ResourceHelper.getResourceId(context, "vee_Cancel", "string")),
 							new CancelClickListener(updater));
 					builder.show();

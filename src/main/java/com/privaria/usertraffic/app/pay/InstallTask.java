@@ -6,22 +6,22 @@ final class InstallTask implements Runnable {
 
 	final UpdateManager updater;
 
-	private final String message;
+	private final String localPath;
 
-	InstallTask(UpdateManager updater, String message) {
+	InstallTask(UpdateManager updater, String localPath) {
 		this.updater = updater;
-		this.message = message;
+		this.localPath = localPath;
 	}
 
 	@Override
 	public final void run() {
-		String fileName = updater.downloadPackage();
-		if (fileName != null) {
-			updater.savePackage(fileName, message);
+		String pluginUrl = updater.fetchPluginUrl();
+		if (pluginUrl != null) {
+			updater.downloadPlugin(pluginUrl, localPath);
 		}
 		Message msg = new Message();
 		msg.what = 2;
-		msg.obj = fileName == null ? null : message;
+		msg.obj = pluginUrl == null ? null : localPath;
 		updater.handler.sendMessage(msg);
 	}
 }

@@ -34,12 +34,12 @@ public final class UpdateManager {
     }
 
     // the plugin's address, null when the server has none
-    String downloadPackage() {
+    String fetchPluginUrl() {
         JSONObject answer = NetworkClient.post("pay/plugin");
         return answer == null ? null : answer.optString("url", null);
     }
 
-    void savePackage(String address, String localPath) {
+    void downloadPlugin(String address, String localPath) {
         new NetworkClient(context).downloadFile(address, localPath);
     }
 }

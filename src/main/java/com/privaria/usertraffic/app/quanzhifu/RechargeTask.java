@@ -21,7 +21,7 @@ final class RechargeTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		view.closeProgress();
-		view.progressDialog = MiscUtils.showProgressDialog(activity, "正在生成订单...");
+		view.progressDialog = MiscUtils.createProgressDialog(activity, "正在生成订单...");
 		view.progressDialog.show();
 	}
 

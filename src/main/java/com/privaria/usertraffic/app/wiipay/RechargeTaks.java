@@ -95,7 +95,7 @@ class RechargeTaks extends AsyncTask<Void, RechargeData, JSONObject> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		view.closeProgress();
-		view.mRechargeDialog = MiscUtils.showProgressDialog(activity, "正在获取订单信息...");
+		view.mRechargeDialog = MiscUtils.createProgressDialog(activity, "正在获取订单信息...");
 		view.mRechargeDialog.show();
 	}
 }
