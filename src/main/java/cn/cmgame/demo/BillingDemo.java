@@ -18,17 +18,17 @@ public class BillingDemo extends UaaBase {
 		return instance;
 	}
 	
-	public void DoBiling(boolean isCMCCBilling, boolean isCMCCBilling1, String data){
+	public void DoBiling(boolean isCMCCBilling, boolean isRepeated, String data){
 
 			final boolean billing_cmcc = isCMCCBilling;
-			final boolean billing_cmcc1 = isCMCCBilling1;
+			final boolean billing_repeated = isRepeated;
 			final String billing_index = data;
 			
 			run(new Runnable(){
 				public void run() {
 					Log.d("Demo", "doBilling....");
 					// 进行计费，结果通过回调通知Unity
-					GameInterface.doBilling(context, billing_cmcc, billing_cmcc1, billing_index, null,
+					GameInterface.doBilling(context, billing_cmcc, billing_repeated, billing_index, null,
 						new GameInterface.IPayCallback() {
 							public void onResult(int resultCode, String index, Object arg2) {
 								String result = "购买道具：[" + index + "] 成功！";

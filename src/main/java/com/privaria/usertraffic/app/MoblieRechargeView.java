@@ -28,34 +28,34 @@ public class MoblieRechargeView extends LinearLayout implements
 		View convertView = inflate.inflate(resourceId, this);
 
 		int moneys[] = { 1000, 2000, 3000, 5000, 10000, 20000, 30000, 50000 };
-		final RadioButton[] moneysId = { null, null, null, null, null, null,
+		final RadioButton[] moneyButtons = { null, null, null, null, null, null,
 				null, null };
-		moneysId[0] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[0] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_10", "id"));
-		selectedButton = moneysId[0];
-		moneysId[1] = (RadioButton) findViewById(ResourceHelper
+		selectedButton = moneyButtons[0];
+		moneyButtons[1] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_20", "id"));
-		moneysId[2] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[2] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_30", "id"));
-		moneysId[3] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[3] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_50", "id"));
-		moneysId[4] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[4] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_100", "id"));
-		moneysId[5] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[5] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_200", "id"));
-		moneysId[6] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[6] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_300", "id"));
-		moneysId[7] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[7] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(context, "vee_money_500", "id"));
 
-		for (int i = 0; i < moneysId.length; i++) {
-			moneysId[i].setOnClickListener(this);
-			buttonMap.put(i, moneysId[i]);
+		for (int i = 0; i < moneyButtons.length; i++) {
+			moneyButtons[i].setOnClickListener(this);
+			buttonMap.put(i, moneyButtons[i]);
 		}
 
 		((Button) findViewById(ResourceHelper.getResourceId(context, "vee_ok",
 				"id"))).setOnClickListener(new ChannelClickListener(this,
-				context, moneysId, moneys));
+				context, moneyButtons, moneys));
 		((Button) findViewById(ResourceHelper.getResourceId(context,
 				"vee_cancle", "id")))
 				.setOnClickListener(new RechargeViewClickListener(this));

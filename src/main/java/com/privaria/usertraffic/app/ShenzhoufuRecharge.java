@@ -102,29 +102,29 @@ public class ShenzhoufuRecharge extends Activity implements View.OnClickListener
 				.setOnCheckedChangeListener(new PayTypeChangeListener(this));
 
 		int moneys[] = { 10, 20, 30, 50, 100, 200, 300, 500 };
-		final RadioButton[] moneysId = { null, null, null, null, null, null,
+		final RadioButton[] moneyButtons = { null, null, null, null, null, null,
 				null, null };
-		moneysId[0] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[0] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_10", "id"));
-		selectedButton = moneysId[0];
-		moneysId[1] = (RadioButton) findViewById(ResourceHelper
+		selectedButton = moneyButtons[0];
+		moneyButtons[1] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_20", "id"));
-		moneysId[2] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[2] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_30", "id"));
-		moneysId[3] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[3] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_50", "id"));
-		moneysId[4] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[4] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_100", "id"));
-		moneysId[5] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[5] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_200", "id"));
-		moneysId[6] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[6] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_300", "id"));
-		moneysId[7] = (RadioButton) findViewById(ResourceHelper
+		moneyButtons[7] = (RadioButton) findViewById(ResourceHelper
 				.getResourceId(this, "vee_money_500", "id"));
 
-		for (int i = 0; i < moneysId.length; i++) {
-			moneysId[i].setOnClickListener(this);
-			buttonMap.put(i, moneysId[i]);
+		for (int i = 0; i < moneyButtons.length; i++) {
+			moneyButtons[i].setOnClickListener(this);
+			buttonMap.put(i, moneyButtons[i]);
 		}
 
 		EditText shenzhouFuCard = (EditText) findViewById(ResourceHelper
@@ -135,7 +135,7 @@ public class ShenzhoufuRecharge extends Activity implements View.OnClickListener
 		((Button) findViewById(ResourceHelper.getResourceId(this,
 				"vee_recharge", "id"))).setOnClickListener(new RechargeSubmitListener(
 				this, shenzhouFuCard, shenzhouFuPassword, shenzhoufu,
-				moneysId, moneys));
+				moneyButtons, moneys));
 
 		TextView regainRecharge = (TextView) findViewById(ResourceHelper
 				.getResourceId(this, "vee_other_recharge", "id"));

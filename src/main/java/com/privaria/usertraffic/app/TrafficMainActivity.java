@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class TrafficMainActivity extends FragmentActivity {
     private RechargeFragment rechargeFragment;
     private Fragment exchangeFragment;
-    private Fragment thirdFragment;
+    private Fragment navFragment;
     private Fragment currentFragment;
     private Fragment initialFragment;
-    private Fragment fourthFragment;
+    private Fragment bindMailFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private String exchangeOrder = null;
@@ -102,10 +102,10 @@ public class TrafficMainActivity extends FragmentActivity {
         }
         int contentId = ResourceHelper.getResourceId(this, "vee_content", "id");
         fragmentTransaction = fragmentManager.beginTransaction();
-        Fragment justCurrent = currentFragment;
-        if (justCurrent != null) {
-            fragmentTransaction.remove(justCurrent);
-            fragmentTransaction.hide(justCurrent);
+        Fragment previousFragment = currentFragment;
+        if (previousFragment != null) {
+            fragmentTransaction.remove(previousFragment);
+            fragmentTransaction.hide(previousFragment);
         }
 
         switch (type) {
@@ -132,25 +132,25 @@ public class TrafficMainActivity extends FragmentActivity {
                 fragmentTransaction.replace(contentId, currentFragment, "123");
                 break;
             case 3:
-                if (thirdFragment == null) {
-                    thirdFragment = new NavFragment();
+                if (navFragment == null) {
+                    navFragment = new NavFragment();
                 }
-                currentFragment = thirdFragment;
+                currentFragment = navFragment;
                 fragmentTransaction.replace(contentId, currentFragment, "123");
                 break;
             case 4:
 
-                if (fourthFragment == null) {
-                    fourthFragment = new BindMailFragment();
+                if (bindMailFragment == null) {
+                    bindMailFragment = new BindMailFragment();
                 }
-                currentFragment = fourthFragment;
+                currentFragment = bindMailFragment;
                 fragmentTransaction.replace(contentId, currentFragment, "123");
                 break;
         }
         if (currentFragment != null) {
             fragmentTransaction.show(currentFragment);
         }
-        if ((fourthFragment != null && fourthFragment.isVisible()) || currentFragment == fourthFragment) {
+        if ((bindMailFragment != null && bindMailFragment.isVisible()) || currentFragment == bindMailFragment) {
             fragmentTransaction.addToBackStack(null);
         } else {
             Logger.debug(true, "xyh", "addToBackStack success mCurrent=" + currentFragment);

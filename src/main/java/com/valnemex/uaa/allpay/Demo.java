@@ -130,25 +130,25 @@ public class Demo extends UaaBase{
 	{
 		telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		int simState = telManager.getSimState();
-		String IMSI = telManager.getSimOperator();
+		String simOperator = telManager.getSimOperator();
 		// Only a ready SIM with one of the listed operator codes sends anything to Unity; other
 		// operators get no message.
-		if (IMSI != null && simState == TelephonyManager.SIM_STATE_READY) 
+		if (simOperator != null && simState == TelephonyManager.SIM_STATE_READY) 
 		{	
 			Log.v("Demo", "simStateIN?");
-			if (IMSI.equals("46000") || IMSI.equals("46002") ) 
+			if (simOperator.equals("46000") || simOperator.equals("46002") ) 
 			{
 				Log.v("Demo", "simCHINAMOBILE IN???");
 				sendMsgToUnity("result","initSIM...");
 				sendMsgToUnity("SIMresult","CHINAMOBILE");
 			} 
-			else if (IMSI.equals("46001")) 
+			else if (simOperator.equals("46001")) 
 			{
 				Log.v("Demo", "sim Liantong IN???");
 				sendMsgToUnity("result","initSIM...");
 				sendMsgToUnity("SIMresult","liantong");
 			} 
-			else if (IMSI.equals("46003"))
+			else if (simOperator.equals("46003"))
 			{
 				Log.v("Demo", "sim Dianxin IN???");
 				sendMsgToUnity("result","initSIM...");

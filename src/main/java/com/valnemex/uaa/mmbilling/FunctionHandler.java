@@ -21,7 +21,7 @@ public class FunctionHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		UaaObject[] params;
-		String functionName, APPID, APPKEY, goodsID, cpparam, pleasePayCode;
+		String functionName, APPID, APPKEY, goodsID, cpparam, payCode;
 		int goodsCount;
 		boolean payOnce;
 		// msg.obj must be a UaaMsg. Each branch needs at least as many params as it reads, or it
@@ -40,9 +40,9 @@ public class FunctionHandler extends Handler {
 			cpparam = params[2].getAsString();
 			mmApis.orderProduct(goodsID, goodsCount, cpparam);
 		} else if (functionName.equals("orderService")) {
-			pleasePayCode = params[0].getAsString();
+			payCode = params[0].getAsString();
 			payOnce = params[1].getAsBool();
-			mmApis.orderService(pleasePayCode, payOnce);
+			mmApis.orderService(payCode, payOnce);
 		} else if (functionName.equals("query")) {
 			goodsID = params[0].getAsString();
 			mmApis.query(goodsID);

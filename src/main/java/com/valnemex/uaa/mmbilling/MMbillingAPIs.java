@@ -93,9 +93,9 @@ public class MMbillingAPIs extends Uaa {
 				iapListener);
 	}
 
-	public String orderService(String pleasePayCode, boolean payOnce) {
+	public String orderService(String payCode, boolean payOnce) {
 		// The quantity is fixed at 1.
-		return purchase.order(this.context, pleasePayCode, 1, payOnce,
+		return purchase.order(this.context, payCode, 1, payOnce,
 				iapListener);
 	}
 
